@@ -16,9 +16,10 @@ public class GUI2048 extends JPanel implements KeyListener {
 
 	private static int WIDTH = 800, HEIGHT = 800;
 	/**
-	 * These values match the standard Java key codes for the arrow keys.
+	 * The key codes of the arrow keys.
 	 */
-	private static int LEFT_ARROW = 37, UP_ARROW = 38, RIGHT_ARROW = 39, DOWN_ARROW = 40;
+	private static int LEFT_ARROW = KeyEvent.VK_LEFT, UP_ARROW = KeyEvent.VK_UP, RIGHT_ARROW = KeyEvent.VK_RIGHT,
+			DOWN_ARROW = KeyEvent.VK_DOWN;
 
 	private Font titleFont;
 	private Font regularFont;
