@@ -28,7 +28,7 @@ public class GUI2048 extends JPanel implements KeyListener {
 	private int boardSize;
 	private int[][] board;
 
-	private char c;
+	private char keyChar;
 
 	String message;
 	private Game2048 myGame = new Game2048();
@@ -45,7 +45,7 @@ public class GUI2048 extends JPanel implements KeyListener {
 
 		// initialize keyboard character variables
 		keyCode = 0;
-		c = '-';
+		keyChar = '-';
 	}
 
 	//////////// THIS RUNS THE ENTIRE GRAPHIC USER INTERFACE
@@ -153,17 +153,17 @@ public class GUI2048 extends JPanel implements KeyListener {
 	@Override
 	public void keyPressed(KeyEvent e) {
 		keyCode = e.getKeyCode();
-		c = e.getKeyChar();
+		keyChar = e.getKeyChar();
 		// Arrow keys report no character, so they are matched by key code and the letters by
 		// character; only lowercase l, r, u, d match.
-		if (keyCode == LEFT_ARROW || c == 'l') {
+		if (keyCode == LEFT_ARROW || keyChar == 'l') {
 
 			myGame.moveLeft();
 			myGame.mergeLeft();
 			myGame.moveLeft();
 			message = "left";
 
-		} else if (keyCode == RIGHT_ARROW || c == 'r') {
+		} else if (keyCode == RIGHT_ARROW || keyChar == 'r') {
 
 			myGame.moveRight();
 			myGame.mergeRight();
@@ -172,7 +172,7 @@ public class GUI2048 extends JPanel implements KeyListener {
 
 		}
 
-		else if (keyCode == UP_ARROW || c == 'u') {
+		else if (keyCode == UP_ARROW || keyChar == 'u') {
 
 			myGame.moveUp();
 			myGame.mergeUp();
@@ -181,7 +181,7 @@ public class GUI2048 extends JPanel implements KeyListener {
 
 		}
 
-		else if (keyCode == DOWN_ARROW || c == 'd') {
+		else if (keyCode == DOWN_ARROW || keyChar == 'd') {
 
 			myGame.moveDown();
 			myGame.mergeDown();
@@ -191,7 +191,7 @@ public class GUI2048 extends JPanel implements KeyListener {
 		} else {
 			// Valid moves must keep their messages under 6 characters, because that length check
 			// below decides whether a new tile is added.
-			message = c + " is an invalid choice!";
+			message = keyChar + " is an invalid choice!";
 
 		}
 
